@@ -78,7 +78,11 @@ public class GameMidlet extends MIDlet implements Runnable
 						}
 						frameTime = System.currentTimeMillis() - frameStart;
 					} else Thread.yield();
-				} else canvas.paused = true;
+				} else
+				{
+					canvas.paused = true;
+					Thread.yield();
+				}
 			}
 			catch (InterruptedException ie) {}
 		}

@@ -6,7 +6,7 @@ import javax.microedition.midlet.MIDlet;
 public class GameMidlet extends MIDlet implements Runnable
 {
 	private Thread renderThread;
-	public byte appState;
+	public volatile byte appState;
 	public Display display;
 	public PC canvas;
 	public byte initPending;

@@ -8,7 +8,7 @@ public class GameMidlet extends MIDlet implements Runnable
 	private Thread renderThread;
 	public volatile byte appState;
 	public Display display;
-	public PC canvas;
+	public GameCanvas canvas;
 	public byte initPending;
 	public long frameTime;
 	public long frameInterval;
@@ -20,7 +20,7 @@ public class GameMidlet extends MIDlet implements Runnable
 		appState = 1;
 		display = Display.getDisplay(this);
 		if (this.appState == 1) {
-			this.canvas = new PC(this);
+			this.canvas = new GameCanvas(this);
 			this.initPending = 1;
 			canvas.init();
 			// busy-wait until the canvas clears the flag

@@ -26,7 +26,7 @@ public class GameMidletTest
 		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "game.GameMidlet"});
 		GameMidlet midlet = (GameMidlet) MIDletBridge.getCurrentMIDlet();
 		MIDletAccess host = MIDletBridge.getMIDletAccess(midlet);
-		PC canvas = midlet.canvas;
+		GameCanvas canvas = midlet.canvas;
 		assertEquals(2, midlet.appState);
 		assertTrue(within(5000, canvas::isShown));
 		host.getDisplayAccess().keyPressed(Canvas.KEY_NUM5);

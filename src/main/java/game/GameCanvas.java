@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class PC extends Canvas
+public class GameCanvas extends Canvas
 {
 	public GameMidlet midlet;
 	public boolean paused;
@@ -12,7 +12,7 @@ public class PC extends Canvas
 	public Image[] resources = new Image[2];
 	public int frame;
 
-	public PC(GameMidlet midlet)
+	public GameCanvas(GameMidlet midlet)
 	{
 		this.midlet = midlet;
 	}

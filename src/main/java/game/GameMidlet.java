@@ -55,7 +55,6 @@ public class GameMidlet extends MIDlet implements Runnable
 
 	public void run()
 	{
-		Thread.currentThread();
 		// Runs until appState is set to 0.
 		while (appState != 0)
 		{
